@@ -1,18 +1,23 @@
 package com.renvoro.activity;
 
-import c.o.u.d_2;
+import androidx.navigation.ui.AppBarConfiguration;
+
+import kotlin.jvm.functions.Function0;
 
 /**
  * Listener that holds the function object it was created with.
  */
-public final class ActivityCallback implements d_2.c_2 {
-    private final e.x.c.a delegate;
+public final class ActivityCallback implements AppBarConfiguration.OnNavigateUpListener {
+    private final Function0<Boolean> delegate;
     /**
      * Keeps the given delegate as passed, with no null check.
      */
-    public ActivityCallback(e.x.c.a delegate) {
+    public ActivityCallback(Function0<Boolean> delegate) {
         this.delegate = delegate;
     }
 
-
+    @Override
+    public boolean onNavigateUp() {
+        return delegate.invoke();
+    }
 }

@@ -14,6 +14,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.renvoro.R;
+import com.renvoro.util.AppUtils;
 import com.ironsource.mediationsdk.IronSource;
 
 /**
@@ -26,6 +27,7 @@ public class SplashActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        AppUtils.applyThemeFromPreferences(this);
         super.onCreate(savedInstanceState);
         // The request is queued before the layout is set and runs asynchronously, alongside the
         // splash delay below.
@@ -34,7 +36,7 @@ public class SplashActivity extends AppCompatActivity {
 
 
         final LottieAnimationView logoAnimView = findViewById(R.id.animationView);
-        logoAnimView.o();
+        logoAnimView.playAnimation();
 
         // After 3000 ms it opens TipsActivity and finishes this activity, so Back does not return
         // to the splash.
@@ -56,12 +58,14 @@ public class SplashActivity extends AppCompatActivity {
     public static String ironSourceAppKey = "YOUR_IRONSOURCE_APP_KEY";
     public static String bannerAdUnitId = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
     public static String interstitialAdUnitId = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
+    /** Where loadAdsConfig fetches the config text; a run may point it at a server on this machine. */
+    public static String adsConfigUrl = "https://ads-config.example/ads.txt";
 
 
     private void loadAdsConfig() {
         RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
         // url
-        String url = "https://ads-config.example/ads.txt";
+        String url = adsConfigUrl;
         // request
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override

@@ -100,7 +100,7 @@ public class CanvasFragmentBindingImpl extends CanvasFragmentBinding implements 
         this.clickListener3 = new PositionClickListener(this, 3);
         this.clickListener1 = new PositionClickListener(this, 1);
         // Sets the invalidate-all flag, so the first executeBindings attaches the listeners.
-        markDirty();
+        invalidateAll();
     }
 
     /**
@@ -133,6 +133,15 @@ public class CanvasFragmentBindingImpl extends CanvasFragmentBinding implements 
         }
     }
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+    @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
             // Flags 0x1 and 0x2 also count as pending, even though executeBindings only acts on
@@ -144,7 +153,8 @@ public class CanvasFragmentBindingImpl extends CanvasFragmentBinding implements 
         return false;
     }
 
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             // markDirty replaces the flags with invalidate-all rather than ORing it in.
             this.dirtyFlags = 4L;
@@ -196,13 +206,13 @@ public class CanvasFragmentBindingImpl extends CanvasFragmentBinding implements 
         switch(rcvrArg) {
             case 1: {
                 if (fragmentJavaLangObjectNull) {
-                    fragment.onToolButton3Click();
+                    fragment.initBrushSizeButton();
                 }
                 break;
             }
             case 2: {
                 if (fragmentJavaLangObjectNull) {
-                    fragment.onToolButton5Click();
+                    fragment.initEraserButton();
                 }
                 break;
             }
@@ -220,13 +230,13 @@ public class CanvasFragmentBindingImpl extends CanvasFragmentBinding implements 
             }
             case 5: {
                 if (fragmentJavaLangObjectNull) {
-                    fragment.onToolButton2Click();
+                    fragment.showColorPicker();
                 }
                 break;
             }
             case 6: {
                 if (fragmentJavaLangObjectNull) {
-                    fragment.onToolButton1Click();
+                    fragment.showBackgroundImageDialog();
                 }
                 break;
             }
@@ -238,19 +248,19 @@ public class CanvasFragmentBindingImpl extends CanvasFragmentBinding implements 
             }
             case 8: {
                 if (fragmentJavaLangObjectNull) {
-                    fragment.onToolButton9Click();
+                    fragment.shareDrawing();
                 }
                 break;
             }
             case 9: {
                 if (fragmentJavaLangObjectNull) {
-                    fragment.onIndexedToolClick(0);
+                    fragment.scrollToEdge(0);
                 }
                 break;
             }
             case 10: {
                 if (fragmentJavaLangObjectNull) {
-                    fragment.onIndexedToolClick(1);
+                    fragment.scrollToEdge(1);
                 }
                 break;
             }

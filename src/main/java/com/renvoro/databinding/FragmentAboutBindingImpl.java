@@ -31,7 +31,7 @@ public class FragmentAboutBindingImpl extends FragmentAboutBinding  {
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     /**
@@ -46,6 +46,15 @@ public class FragmentAboutBindingImpl extends FragmentAboutBinding  {
         }
     }
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+    @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
             if (this.dirtyFlags != 0) {
@@ -55,7 +64,8 @@ public class FragmentAboutBindingImpl extends FragmentAboutBinding  {
         return false;
     }
 
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             // Any nonzero value reports pending bindings until the next executeBindings.
             this.dirtyFlags = 1L;

@@ -44,7 +44,7 @@ public class ToolbarBindingImpl extends ToolbarBinding  {
         // Clears the tag the layout set on the root for binding lookup.
         this.rootLayout.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     /**
@@ -59,6 +59,15 @@ public class ToolbarBindingImpl extends ToolbarBinding  {
         }
     }
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+    @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
             // Any nonzero flag counts as pending. This includes the initial -1, so a binding is
@@ -70,7 +79,8 @@ public class ToolbarBindingImpl extends ToolbarBinding  {
         return false;
     }
 
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             // markDirty sets the flag to 1 and then schedules a rebind that clears it.
             this.dirtyFlags = 1L;

@@ -31,7 +31,7 @@ import com.afollestad.materialdialogs.list.listItems
 import com.renvoro.R
 import com.renvoro.activity.SplashActivity
 import com.renvoro.databinding.CanvasFragmentBinding
-import com.renvoro.util.showSnackbar
+import com.renvoro.util.AppUtils.showSnackbar
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
@@ -186,7 +186,7 @@ class MainFragment : Fragment() {
             val adRequest = AdRequest.Builder().build()
             InterstitialAd.load(
                 activity,
-                SplashActivity.bannerAdUnitId,
+                SplashActivity.interstitialAdUnitId,
                 adRequest,
                 interstitialAdLoadCallback
             )
@@ -364,15 +364,15 @@ class MainFragment : Fragment() {
             0 -> {
                 //RIGHT
                 requireBinding.toolsScroll.fullScroll(View.FOCUS_RIGHT)
-                requireBinding.ibMoveRight.visibility = View.INVISIBLE
-                requireBinding.ibMoveLeft.visibility = View.VISIBLE
+                requireBinding.toolButton7.visibility = View.INVISIBLE
+                requireBinding.toolButton6.visibility = View.VISIBLE
             }
 
             1 -> {
                 //LEFT
                 requireBinding.toolsScroll.fullScroll(View.FOCUS_LEFT)
-                requireBinding.ibMoveLeft.visibility = View.INVISIBLE
-                requireBinding.ibMoveRight.visibility = View.VISIBLE
+                requireBinding.toolButton6.visibility = View.INVISIBLE
+                requireBinding.toolButton7.visibility = View.VISIBLE
             }
 
             else -> {}
@@ -443,8 +443,8 @@ class MainFragment : Fragment() {
         binding = CanvasFragmentBinding.inflate(inflater, container, false)
         requireBinding.lifecycleOwner = this
         // Exposes this fragment to the layout's binding expressions.
-        requireBinding.fragment = this
-        requireBinding.drawingView = requireBinding.drawingView
+        requireBinding.setFragment(this)
+        requireBinding.setDrawingView(requireBinding.drawingView)
 
         // Order matters: initEraserButton sets the color to white, then initBrushSizeButton sets
         // it to brushColor (black at first), so drawing starts with the brush, not the eraser.
@@ -471,7 +471,7 @@ class MainFragment : Fragment() {
         // Loads an interstitial each time the view is created. It is shown as soon as it loads.
         InterstitialAd.load(
             activity,
-            SplashActivity.bannerAdUnitId, adRequest,
+            SplashActivity.interstitialAdUnitId, adRequest,
             interstitialAdLoadCallback
         )
         return requireBinding.root

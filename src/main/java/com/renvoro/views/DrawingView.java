@@ -296,6 +296,10 @@ public final class DrawingView extends View {
      * Only brushColor affects new strokes. onDraw overwrites the paint color for every stroke it
      * draws.
      */
+    public final int getBrushColor() {
+        return this.brushColor;
+    }
+
     public final void setBrushColor(final int brushColor) {
         this.brushColor = brushColor;
         final Paint paint = this.paint;

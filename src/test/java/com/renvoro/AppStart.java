@@ -1,0 +1,34 @@
+package com.renvoro;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.renvoro.activity.SplashActivity;
+import com.renvoro.activity.TipsActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+/** Starts the app as a user does: SplashActivity, then the screen it opens after 3 s. */
+public final class AppStart {
+
+    /** The ads config is fetched from a closed port on this machine, so the request fails. */
+    public static ActivityController<SplashActivity> splash() {
+        SplashActivity.adsConfigUrl = "http://127.0.0.1:9/ads.txt";
+        return Robolectric.buildActivity(SplashActivity.class).setup();
+    }
+
+    public static ActivityController<TipsActivity> drawingScreen() {
+        SplashActivity splash = splash().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        ActivityController<TipsActivity> tips =
+                Robolectric.buildActivity(TipsActivity.class, next).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return tips;
+    }
+}
