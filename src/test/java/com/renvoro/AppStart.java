@@ -2,6 +2,7 @@ package com.renvoro;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -10,6 +11,7 @@ import com.renvoro.activity.TipsActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -28,7 +30,14 @@ public final class AppStart {
         Intent next = shadowOf(splash).getNextStartedActivity();
         ActivityController<TipsActivity> tips =
                 Robolectric.buildActivity(TipsActivity.class, next).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        shown(tips.get());
         return tips;
+    }
+
+    /** Robolectric never tells a window that it is shown, as the system does, so it never draws. */
+    public static void shown(Activity activity) {
+        ReflectionHelpers.callInstanceMethod(activity.getWindow().getDecorView().getViewRootImpl(),
+                "dispatchAppVisibility", ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

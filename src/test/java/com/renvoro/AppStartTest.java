@@ -19,7 +19,6 @@ import com.renvoro.activity.TipsActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -32,12 +31,10 @@ public class AppStartTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
         assertTrue(shadowOf(splash).getNextStartedActivity() == null && !splash.isFinishing());
 
-        // Robolectric never tells a window that it is shown, as the system does; the logo plays
-        // once it is, and Robolectric runs its frames on a clock of their own.
+        // The logo plays once the window is shown; Robolectric runs its frames on a clock of
+        // their own.
+        AppStart.shown(splash);
         LottieAnimationView logo = splash.findViewById(R.id.animationView);
-        ReflectionHelpers.callInstanceMethod(logo.getViewRootImpl(), "dispatchAppVisibility",
-                ReflectionHelpers.ClassParameter.from(boolean.class, true));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(logo.getFrame() > 0);
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(TipsActivity.class.getName(), next.getComponent().getClassName());
