@@ -6,8 +6,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.databinding.DataBindingUtil;
+
 import com.renvoro.activity.SplashActivity;
 import com.renvoro.activity.TipsActivity;
+import com.renvoro.databinding.CanvasFragmentBinding;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -39,5 +42,9 @@ public final class AppStart {
         ReflectionHelpers.callInstanceMethod(activity.getWindow().getDecorView().getViewRootImpl(),
                 "dispatchAppVisibility", ReflectionHelpers.ClassParameter.from(boolean.class, true));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static CanvasFragmentBinding canvasBinding(Activity screen) {
+        return DataBindingUtil.findBinding(screen.findViewById(R.id.drawingView));
     }
 }

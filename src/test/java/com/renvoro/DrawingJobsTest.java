@@ -15,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -45,7 +44,7 @@ public class DrawingJobsTest {
     public void startDrawingScreen() {
         TipsActivity tips = AppStart.drawingScreen().get();
         drawing = tips.findViewById(R.id.drawingView);
-        screen = DataBindingUtil.findBinding(drawing);
+        screen = AppStart.canvasBinding(tips);
     }
 
     private void stroke(float y) {
