@@ -3,10 +3,14 @@ package com.renvoro;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvoro.activity.SplashActivity;
 import com.renvoro.activity.TipsActivity;
@@ -14,11 +18,12 @@ import com.renvoro.databinding.CanvasFragmentBinding;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
-/** Starts the app as a user does: SplashActivity, then the screen it opens after 3 s. */
+/** Starts the app as a user does (SplashActivity, then the screen it opens after 3 s) and works its sheets. */
 public final class AppStart {
 
     /** The ads config is fetched from a closed port on this machine, so the request fails. */
@@ -46,5 +51,30 @@ public final class AppStart {
 
     public static CanvasFragmentBinding canvasBinding(Activity screen) {
         return DataBindingUtil.findBinding(screen.findViewById(R.id.drawingView));
+    }
+
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks item {@code index} of the list in the sheet that is showing. */
+    public static Dialog pickInSheet(int index) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        RecyclerView list = find(sheet.getWindow().getDecorView(), RecyclerView.class);
+        list.findViewHolderForAdapterPosition(index).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return sheet;
     }
 }

@@ -5,14 +5,12 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -57,31 +55,6 @@ public class DrawingJobsTest {
     private int pixel(int x, int y) {
         Bitmap bitmap = drawing.captureView(drawing);
         return bitmap.getPixel(x, y);
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Clicks item {@code index} of the list in the sheet that is showing. */
-    private static Dialog pickInSheet(int index) {
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        RecyclerView list = find(sheet.getWindow().getDecorView(), RecyclerView.class);
-        list.findViewHolderForAdapterPosition(index).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return sheet;
     }
 
     private static String sheetTitle() {
@@ -141,7 +114,7 @@ public class DrawingJobsTest {
 
         screen.toolButton3.performLongClick();
         assertEquals("Brush size", sheetTitle());
-        pickInSheet(1);
+        AppStart.pickInSheet(1);
         stroke(50);
         assertEquals(Color.BLACK, pixel(100, 54));
         assertEquals(Color.WHITE, pixel(100, 56));
@@ -163,8 +136,8 @@ public class DrawingJobsTest {
         screen.toolButton2.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View sheetView = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertEquals(12, find(sheetView, RecyclerView.class).getAdapter().getItemCount());
-        MaterialDialog sheet = (MaterialDialog) pickInSheet(1);
+        assertEquals(12, AppStart.find(sheetView, RecyclerView.class).getAdapter().getItemCount());
+        MaterialDialog sheet = (MaterialDialog) AppStart.pickInSheet(1);
         DialogActionExtKt.getActionButton(sheet, WhichButton.POSITIVE).performClick();
         stroke(50);
         assertEquals(Color.RED, pixel(100, 50));

@@ -18,11 +18,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.WhichButton;
@@ -71,28 +68,6 @@ public class SaveShareBackgroundTest {
         return text.getText().toString();
     }
 
-    private static View findRecycler(View view) {
-        if (view instanceof RecyclerView) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findRecycler(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private void pickInBackgroundSheet(int index) {
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = (RecyclerView) findRecycler(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        list.findViewHolderForAdapterPosition(index).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void saveWritesThePngShowsSavedAndAsksForAnInterstitial() {
         grantRead();
@@ -134,7 +109,7 @@ public class SaveShareBackgroundTest {
     public void backgroundSheetPicksShowsAndClearsAnImage() throws Exception {
         grantRead();
         AppStart.canvasBinding(tips).toolButton1.performClick();
-        pickInBackgroundSheet(0);
+        AppStart.pickInSheet(0);
         ShadowActivity.IntentForResult pick = shadowOf(tips).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
 
@@ -148,7 +123,7 @@ public class SaveShareBackgroundTest {
         assertNotNull(background.getDrawable());
 
         AppStart.canvasBinding(tips).toolButton1.performClick();
-        pickInBackgroundSheet(1);
+        AppStart.pickInSheet(1);
         assertNull(background.getDrawable());
     }
 
@@ -156,7 +131,7 @@ public class SaveShareBackgroundTest {
     public void pickedReplyWithoutImageShowsTheError() {
         grantRead();
         AppStart.canvasBinding(tips).toolButton1.performClick();
-        pickInBackgroundSheet(0);
+        AppStart.pickInSheet(0);
         ShadowActivity.IntentForResult pick = shadowOf(tips).getNextStartedActivityForResult();
         shadowOf(tips).receiveResult(pick.intent, Activity.RESULT_OK, new Intent());
         assertEquals("The image could not be read", snackbarText());

@@ -156,7 +156,7 @@ public class CanvasFragmentBindingImpl extends CanvasFragmentBinding implements 
     @Override
     public void invalidateAll() {
         synchronized(this) {
-            // markDirty replaces the flags with invalidate-all rather than ORing it in.
+            // invalidateAll replaces the flags with invalidate-all rather than ORing it in.
             this.dirtyFlags = 4L;
         }
         requestRebind();

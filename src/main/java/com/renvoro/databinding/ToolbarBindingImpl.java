@@ -82,7 +82,7 @@ public class ToolbarBindingImpl extends ToolbarBinding  {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-            // markDirty sets the flag to 1 and then schedules a rebind that clears it.
+            // invalidateAll sets the flag to 1 and then schedules a rebind that clears it.
             this.dirtyFlags = 1L;
         }
         requestRebind();

@@ -292,14 +292,14 @@ public final class DrawingView extends View {
         return true;
     }
 
-    /**
-     * Only brushColor affects new strokes. onDraw overwrites the paint color for every stroke it
-     * draws.
-     */
     public final int getBrushColor() {
         return this.brushColor;
     }
 
+    /**
+     * Only brushColor affects new strokes. onDraw overwrites the paint color for every stroke it
+     * draws.
+     */
     public final void setBrushColor(final int brushColor) {
         this.brushColor = brushColor;
         final Paint paint = this.paint;
