@@ -74,6 +74,14 @@ public class AdsConfigTest {
     }
 
     @Test
+    public void replyWithoutTheSeparatorKeepsTheInterstitialDefault() throws Exception {
+        startAppWithConfig(200, "AAA,CCC");
+        waitFor(() -> IronSource.initializedAppKey != null);
+        assertEquals("ca-app-pub-AAA", SplashActivity.bannerAdUnitId);
+        assertEquals(DEFAULT_ID, SplashActivity.interstitialAdUnitId);
+    }
+
+    @Test
     public void failedRequestKeepsTheDefaults() throws Exception {
         startAppWithConfig(404, "");
         waitFor(() -> requests.get() > 0);

@@ -32,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,12 +48,14 @@ public class SaveShareBackgroundTest {
 
     private final Uri savedUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1);
     private final ByteArrayOutputStream written = new ByteArrayOutputStream();
+    private ActivityController<TipsActivity> screen;
     private TipsActivity tips;
     private ContentResolver resolver;
 
     @Before
     public void startDrawingScreen() {
-        tips = AppStart.drawingScreen().get();
+        screen = AppStart.drawingScreen();
+        tips = screen.get();
         resolver = tips.getContentResolver();
         shadowOf(resolver).registerOutputStream(savedUri, written);
         InterstitialAd.lastRequestedAdUnitId = null;
@@ -137,26 +140,39 @@ public class SaveShareBackgroundTest {
         assertEquals("The image could not be read", snackbarText());
     }
 
-    @Test
-    public void exitSheetLeavesAtOnce() {
+    private void pressInExitSheet(WhichButton button) {
         tips.getOnBackPressedDispatcher().onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         MaterialDialog sheet = (MaterialDialog) ShadowDialog.getLatestDialog();
-        DialogActionExtKt.getActionButton(sheet, WhichButton.NEGATIVE).performClick();
+        DialogActionExtKt.getActionButton(sheet, button).performClick();
+    }
+
+    @Test
+    public void exitSheetLeavesAtOnce() {
+        pressInExitSheet(WhichButton.NEGATIVE);
         assertTrue(tips.isFinishing());
     }
 
     @Test
     public void exitSheetSavesThenLeavesAfterOneAndAHalfSeconds() {
         grantRead();
-        tips.getOnBackPressedDispatcher().onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
-        MaterialDialog sheet = (MaterialDialog) ShadowDialog.getLatestDialog();
-        DialogActionExtKt.getActionButton(sheet, WhichButton.POSITIVE).performClick();
+        pressInExitSheet(WhichButton.POSITIVE);
         assertTrue(written.size() > 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1400));
         assertTrue(!tips.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertTrue(tips.isFinishing());
+    }
+
+    @Test
+    public void exitSheetSaveThenScreenClosedWithinTheDelayDoesNotCrash() {
+        Throwable[] crash = new Throwable[1];
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        grantRead();
+        pressInExitSheet(WhichButton.POSITIVE);
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        Thread.currentThread().setUncaughtExceptionHandler(null);
+        assertNull(crash[0]);
     }
 }

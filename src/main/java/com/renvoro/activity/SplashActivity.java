@@ -24,6 +24,7 @@ import com.ironsource.mediationsdk.IronSource;
 public class SplashActivity extends AppCompatActivity {
 
     public static String interstitialPlacement = "DefaultInterstitial";
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,7 +41,7 @@ public class SplashActivity extends AppCompatActivity {
 
         // After 3000 ms it opens TipsActivity and finishes this activity, so Back does not return
         // to the splash.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent(SplashActivity.this, TipsActivity.class);
@@ -48,6 +49,13 @@ public class SplashActivity extends AppCompatActivity {
                 finish();
             }
         }, 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Drops the pending start when the splash is left or recreated before the 3000 ms pass.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 
@@ -74,10 +82,13 @@ public class SplashActivity extends AppCompatActivity {
                 // first entry holds "<banner id>@<interstitial id>" without the "ca-app-pub-" prefix
                 String[] val = response.split(",");
                 // Example: a response "AAA@BBB,CCC" gives banner "ca-app-pub-AAA" and interstitial
-                // "ca-app-pub-BBB". Entries after the first comma are ignored.
+                // "ca-app-pub-BBB". Entries after the first comma are ignored. Without "@" the
+                // interstitial id keeps its value.
                 String[] item = val[0].split("@");
                 SplashActivity.bannerAdUnitId = "ca-app-pub-" + item[0].trim();
-                SplashActivity.interstitialAdUnitId = "ca-app-pub-" + item[1].trim();
+                if (item.length > 1) {
+                    SplashActivity.interstitialAdUnitId = "ca-app-pub-" + item[1].trim();
+                }
 
 
 

@@ -19,7 +19,7 @@ public final class AboutFragment extends Fragment {
     private HashMap viewCache;
 
     /**
-     * Throws if called before onCreateView or after onDestroy, because binding is null outside
+     * Throws if called before onCreateView or after onDestroyView, because binding is null outside
      * that span.
      */
     private final FragmentAboutBinding getBinding() {
@@ -29,8 +29,9 @@ public final class AboutFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Only the view cache is cleared here. The binding stays set until onDestroy.
+        // The view cache and the binding are cleared here, so no destroyed view stays referenced.
         this.clearViewCache();
+        this.binding = null;
     }
 
     public void clearViewCache() {
@@ -50,7 +51,6 @@ public final class AboutFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Binding is dropped in onDestroy, not in onDestroyView.
         this.binding = null;
     }
 }

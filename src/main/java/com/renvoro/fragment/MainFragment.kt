@@ -37,7 +37,6 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -93,8 +92,9 @@ class MainFragment : Fragment() {
                         saveDrawing()
                         // saveDrawing only starts the save in a coroutine, or asks for permission,
                         // so leaving waits 1500 ms. The screen is left even when a permission
-                        // request was shown instead of saving.
-                        GlobalScope.launch(Dispatchers.Main) {
+                        // request was shown instead of saving. The wait is cancelled if the view
+                        // is destroyed first.
+                        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
                             delay(1500)
                             // The check stops a second exit if the button fires again within the
                             // delay. Clearing isEnabled before onBackPressed makes the dispatcher
@@ -235,6 +235,7 @@ class MainFragment : Fragment() {
      */
     override fun onDestroyView() {
         super.onDestroyView()
+        binding = null
     }
 
     /**
@@ -385,15 +386,15 @@ class MainFragment : Fragment() {
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 2) {
                 try {
-                    // A null data Intent throws here and is caught below, so only a null Uri shows
-                    // the error snackbar.
-                    if (data!!.data != null) {
+                    // A null data Intent or a null Uri shows the error snackbar.
+                    if (data?.data != null) {
                         requireBinding.backgroundImage.setImageURI(data.data)
                     } else {
                         showSnackbar(requireView(), getString(R.string.error_parsing))
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    showSnackbar(requireView(), getString(R.string.error_parsing))
                 }
             }
         }

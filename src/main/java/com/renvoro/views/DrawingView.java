@@ -314,9 +314,12 @@ public final class DrawingView extends View {
     private final void writePng(final Bitmap bitmap, final OutputStream outputStream) {
         try {
             if (outputStream != null) {
-                // PNG is lossless, so the quality value 90 is ignored.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 90, outputStream);
-                outputStream.close();
+                try {
+                    // PNG is lossless, so the quality value 90 is ignored.
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 90, outputStream);
+                } finally {
+                    outputStream.close();
+                }
             }
         }
         catch (Exception ex) {
