@@ -11,30 +11,24 @@ import android.view.WindowManager;
  */
 final class ll1 implements ViewTreeObserver.OnScrollChangedListener
 {
-    private final View a;
-    private final ys0 b;
-    private final String c;
-    private final WindowManager.LayoutParams d;
-    private final int e;
-    private final WindowManager f;
+    private final View view;
+    private final ys0 holder;
+    private final String anchor;
+    private final WindowManager.LayoutParams params;
+    private final int offset;
+    private final WindowManager windowManager;
 
     ll1(View view, ys0 holder, String anchor, WindowManager.LayoutParams params, int offset, WindowManager windowManager) {
-        this.a = view;
-        this.b = holder;
-        this.c = anchor;
-        this.d = params;
-        this.e = offset;
-        this.f = windowManager;
+        this.view = view;
+        this.holder = holder;
+        this.anchor = anchor;
+        this.params = params;
+        this.offset = offset;
+        this.windowManager = windowManager;
     }
     
     @Override
     public final void onScrollChanged() {
-        final View view = this.a;
-        final ys0 holder = this.b;
-        final String anchor = this.c;
-        final WindowManager.LayoutParams params = this.d;
-        final int offset = this.e;
-        final WindowManager windowManager = this.f;
         final Rect rect = new Rect();
         // Nothing moves while view has no visible area or holder.k() has no window token.
         if (view.getGlobalVisibleRect(rect) && holder.k().getWindowToken() != null) {
