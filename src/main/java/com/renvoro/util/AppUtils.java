@@ -15,20 +15,19 @@ public final class AppUtils {
 
     public static final void applyThemeFromPreferences(final Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        // Theme is stored as a string. "0" maps to -1 (follow system), and "1" and "2" are passed
-        // straight to setDefaultNightMode.
-        final String string = getPreferences(context).getString("theme", "0");
-        int mode = -1;
-        if (string != null) {
-            switch (string) {
+        // Theme is stored as a string: "0" follows the system, "1" is light and "2" is dark.
+        final String theme = getPreferences(context).getString("theme", "0");
+        int mode = AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM;
+        if (theme != null) {
+            switch (theme) {
                 case "0":
-                    mode = -1;
+                    mode = AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM;
                     break;
                 case "1":
-                    mode = 1;
+                    mode = AppCompatDelegate.MODE_NIGHT_NO;
                     break;
                 case "2":
-                    mode = 2;
+                    mode = AppCompatDelegate.MODE_NIGHT_YES;
                     break;
                 // Any other stored value returns early and leaves the current night mode
                 // untouched. A null value does the same.
@@ -49,8 +48,7 @@ public final class AppUtils {
     public static final void showSnackbar(final View view, final String text) {
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(text, "message");
-        // Duration 0 is Snackbar.LENGTH_LONG.
-        final Snackbar snackbar = Snackbar.make(view, (CharSequence)text, 0);
+        final Snackbar snackbar = Snackbar.make(view, text, Snackbar.LENGTH_LONG);
         Intrinsics.checkNotNullExpressionValue(snackbar, "Snackbar.make(view, message, Snackbar.LENGTH_LONG)");
         snackbar.show();
     }
