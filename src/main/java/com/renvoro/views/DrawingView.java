@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.drawable.Drawable;
@@ -21,7 +22,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.io.OutputStream;
 import java.util.ArrayList;
-import java.util.Iterator;
 
 /**
  * Freehand drawing surface. Finished strokes are in strokes, undone ones in undoneStrokes, and the
@@ -46,28 +46,18 @@ public final class DrawingView extends View {
         this.strokes = new ArrayList<>();
         this.undoneStrokes = new ArrayList<>();
         this.strokeWidth = 20.0f;
-        // -16777216 is 0xFF000000, opaque black.
-        this.brushColor = -16777216;
+        this.brushColor = Color.BLACK;
         this.initPaints();
     }
 
     private final void initPaints() {
         this.paint = new Paint();
         this.currentStroke = new Stroke(this.brushColor, this.strokeWidth);
-        final Paint paint = this.paint;
-        Intrinsics.checkNotNull(paint);
-        paint.setColor(this.brushColor);
-        final Paint paint2 = this.paint;
-        Intrinsics.checkNotNull(paint2);
-        paint2.setStyle(Paint.Style.STROKE);
-        final Paint paint3 = this.paint;
-        Intrinsics.checkNotNull(paint3);
-        paint3.setStrokeJoin(Paint.Join.ROUND);
-        final Paint paint4 = this.paint;
-        Intrinsics.checkNotNull(paint4);
-        paint4.setStrokeCap(Paint.Cap.ROUND);
-        // Flag 4 is Paint.DITHER_FLAG, used when blitting the backing bitmap.
-        this.bitmapPaint = new Paint(4);
+        this.paint.setColor(this.brushColor);
+        this.paint.setStyle(Paint.Style.STROKE);
+        this.paint.setStrokeJoin(Paint.Join.ROUND);
+        this.paint.setStrokeCap(Paint.Cap.ROUND);
+        this.bitmapPaint = new Paint(Paint.DITHER_FLAG);
     }
 
     /**
@@ -92,9 +82,8 @@ public final class DrawingView extends View {
             background.draw(canvas);
         }
         else {
-            // -1 is 0xFFFFFFFF, opaque white. A view without a background is therefore captured on
-            // white, not transparent.
-            canvas.drawColor(-1);
+            // A view without a background is captured on white, not transparent.
+            canvas.drawColor(Color.WHITE);
         }
         view.draw(canvas);
         Intrinsics.checkNotNullExpressionValue(bitmap, "bitmap");
@@ -129,22 +118,18 @@ public final class DrawingView extends View {
             // within the same second get the same display name.
             sb.append(System.currentTimeMillis() / 1000L);
             sb.append(".png");
-            final String string = sb.toString();
+            final String displayName = sb.toString();
             final ContentValues contentValues = new ContentValues();
-            contentValues.put("_display_name", (string));
-            contentValues.put("mime_type", (String)("image/png"));
-            contentValues.put("date_added", (Long)(System.currentTimeMillis() / 1000L));
-            final Uri insert = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+            contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, displayName);
+            contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
+            contentValues.put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis() / 1000L);
+            final Uri uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
             // If insert returns null, result keeps its previous value. If result was never set,
             // the check below throws.
-            if (insert != null) {
-                this.writePng(bitmap, contentResolver.openOutputStream(insert));
-                final Context context2 = this.getContext();
-                Intrinsics.checkNotNullExpressionValue(context2, "context");
-                context2.getContentResolver().update(insert, contentValues, null, null);
-                final String string2 = insert.toString();
-                Intrinsics.checkNotNullExpressionValue(string2, "uri.toString()");
-                this.result = string2;
+            if (uri != null) {
+                this.writePng(bitmap, contentResolver.openOutputStream(uri));
+                contentResolver.update(uri, contentValues, null, null);
+                this.result = uri.toString();
             }
             final String result = this.result;
             if (result == null) {
@@ -161,16 +146,14 @@ public final class DrawingView extends View {
     }
 
     /**
-     * v is in dp (unit 1 is COMPLEX_UNIT_DIP). For example, 10 dp on a density-2.0 screen gives 20
+     * size is in dp. For example, 10 dp on a density-2.0 screen gives 20
      * px. The width takes effect from the next touch-down, when it is copied into the stroke.
      */
-    public final float setBrushSize(final float v) {
+    public final float setBrushSize(final float size) {
         final Resources resources = this.getResources();
         Intrinsics.checkNotNullExpressionValue(resources, "resources");
-        this.strokeWidth = TypedValue.applyDimension(1, v, resources.getDisplayMetrics());
-        final Paint paint = this.paint;
-        Intrinsics.checkNotNull(paint);
-        paint.setStrokeWidth(this.strokeWidth);
+        this.strokeWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, size, resources.getDisplayMetrics());
+        this.paint.setStrokeWidth(this.strokeWidth);
         return this.strokeWidth;
     }
 
@@ -207,43 +190,27 @@ public final class DrawingView extends View {
         Intrinsics.checkNotNull(canvas);
         final Bitmap bitmap = this.bitmap;
         Intrinsics.checkNotNull(bitmap);
-        ((Canvas)canvas).drawBitmap(bitmap, 0.0f, 0.0f, this.bitmapPaint);
-        final Iterator<Stroke> iterator = this.strokes.iterator();
-        while (iterator.hasNext()) {
-            final DrawingView.Stroke stroke = iterator.next();
-            final Paint paint = this.paint;
-            Intrinsics.checkNotNull(paint);
-            paint.setStrokeWidth(stroke.getStrokeWidth());
-            final Paint paint2 = this.paint;
-            Intrinsics.checkNotNull(paint2);
-            paint2.setColor(stroke.getColor());
-            ((Canvas)canvas).drawPath(stroke, this.paint);
+        canvas.drawBitmap(bitmap, 0.0f, 0.0f, this.bitmapPaint);
+        for (final Stroke stroke : this.strokes) {
+            this.paint.setStrokeWidth(stroke.getStrokeWidth());
+            this.paint.setColor(stroke.getColor());
+            canvas.drawPath(stroke, this.paint);
         }
-        final Path currentStroke = this.currentStroke;
-        Intrinsics.checkNotNull(currentStroke);
         // Empty right after ACTION_UP, because currentStroke has just been replaced with a fresh
         // Stroke.
-        if (!currentStroke.isEmpty()) {
-            final Paint paint3 = this.paint;
-            Intrinsics.checkNotNull(paint3);
-            final DrawingView.Stroke stroke2 = (DrawingView.Stroke)this.currentStroke;
-            Intrinsics.checkNotNull(stroke2);
-            paint3.setStrokeWidth(stroke2.getStrokeWidth());
-            final Paint paint4 = this.paint;
-            Intrinsics.checkNotNull(paint4);
-            final DrawingView.Stroke stroke3 = (DrawingView.Stroke)this.currentStroke;
-            Intrinsics.checkNotNull(stroke3);
-            paint4.setColor(stroke3.getColor());
-            ((Canvas)canvas).drawPath((Path)this.currentStroke, this.paint);
+        if (!this.currentStroke.isEmpty()) {
+            this.paint.setStrokeWidth(this.currentStroke.getStrokeWidth());
+            this.paint.setColor(this.currentStroke.getColor());
+            canvas.drawPath(this.currentStroke, this.paint);
         }
     }
 
     @Override
-    protected void onSizeChanged(final int n, final int n2, final int n3, final int n4) {
-        super.onSizeChanged(n, n2, n3, n4);
+    protected void onSizeChanged(final int w, final int h, final int oldw, final int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
         // A new, transparent bitmap is made on every resize. Earlier bitmap content is not carried
         // over. Zero width or height makes createBitmap throw.
-        this.bitmap = Bitmap.createBitmap(n, n2, Bitmap.Config.ARGB_8888);
+        this.bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         new Canvas(this.bitmap);
     }
 
@@ -253,40 +220,29 @@ public final class DrawingView extends View {
         Intrinsics.checkNotNullParameter(motionEvent, "event");
         final float x = motionEvent.getX();
         final float y = motionEvent.getY();
-        // 0, 1 and 2 are ACTION_DOWN, ACTION_UP and ACTION_MOVE. Any other action returns false
-        // and is not consumed.
+        // Any other action than down, up and move returns false and is not consumed.
         final int action = motionEvent.getAction();
-        if (action != 0) {
-            if (action != 1) {
-                if (action != 2) {
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action != MotionEvent.ACTION_UP) {
+                if (action != MotionEvent.ACTION_MOVE) {
                     return false;
                 }
-                final Path currentStroke = this.currentStroke;
-                Intrinsics.checkNotNull(currentStroke);
-                currentStroke.lineTo(x, y);
+                this.currentStroke.lineTo(x, y);
             }
             else {
                 // The Stroke object itself is stored. It must be replaced before the next
                 // ACTION_DOWN, whose reset would otherwise wipe the stored path.
-                this.strokes.add((Stroke)this.currentStroke);
+                this.strokes.add(this.currentStroke);
                 this.currentStroke = new Stroke(this.brushColor, this.strokeWidth);
             }
         }
         else {
             // Color and width are copied at touch-down, so brush changes made mid-stroke apply
             // only to the next stroke.
-            final DrawingView.Stroke stroke = (DrawingView.Stroke)this.currentStroke;
-            Intrinsics.checkNotNull(stroke);
-            stroke.setColor(this.brushColor);
-            final DrawingView.Stroke stroke2 = (DrawingView.Stroke)this.currentStroke;
-            Intrinsics.checkNotNull(stroke2);
-            stroke2.setStrokeWidth(this.strokeWidth);
-            final Path currentStroke2 = this.currentStroke;
-            Intrinsics.checkNotNull(currentStroke2);
-            currentStroke2.reset();
-            final Path currentStroke3 = this.currentStroke;
-            Intrinsics.checkNotNull(currentStroke3);
-            currentStroke3.moveTo(x, y);
+            this.currentStroke.setColor(this.brushColor);
+            this.currentStroke.setStrokeWidth(this.strokeWidth);
+            this.currentStroke.reset();
+            this.currentStroke.moveTo(x, y);
         }
         this.invalidate();
         return true;
@@ -302,9 +258,7 @@ public final class DrawingView extends View {
      */
     public final void setBrushColor(final int brushColor) {
         this.brushColor = brushColor;
-        final Paint paint = this.paint;
-        Intrinsics.checkNotNull(paint);
-        paint.setColor(this.brushColor);
+        this.paint.setColor(this.brushColor);
     }
 
     public final void setResult(final String result) {
