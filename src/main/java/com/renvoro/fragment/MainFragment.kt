@@ -311,7 +311,7 @@ class MainFragment : Fragment() {
         requireBinding.drawingView.brushColor = Color.WHITE
         requireBinding.toolButton5.setOnLongClickListener(object :
             View.OnLongClickListener {
-            override fun onLongClick(p0: View?): Boolean {
+            override fun onLongClick(v: View?): Boolean {
                 showBrushSizeDialog(true)
                 // The eraser paints white, so it must reset the color each time it is picked.
                 requireBinding.drawingView.brushColor = Color.WHITE
